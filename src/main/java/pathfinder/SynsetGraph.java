@@ -632,14 +632,16 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
                 ", Pfade=" + pathList.size() + ") für " + currentSyn);
 
         // Checked before the other conditions, so a path reaching the target is kept even at the
-        // length limit and without a PathChecker test of the final step. The search never
+        // length limit, provided the PathChecker also accepts its final step. The search never
         // continues past the target. For example, maxVertices 3 accepts [source, x, target].
         if (currentSyn == targetSyn) {
-            // Copied because currentPath keeps changing as the search backtracks.
-            pathList.add(new ArrayList<>(currentPath.
-                    subList(0, currentPath.size())));
-            LOG.trace("Neuen Pfad hinzugefügt --> Suche in diesem " + 
-                    "Pfadabschnitt wird beendet.");
+            if (pathChecker == null || pathChecker.checkPath(currentPath)) {
+                // Copied because currentPath keeps changing as the search backtracks.
+                pathList.add(new ArrayList<>(currentPath.
+                        subList(0, currentPath.size())));
+                LOG.trace("Neuen Pfad hinzugefügt --> Suche in diesem " + 
+                        "Pfadabschnitt wird beendet.");
+            }
             return;
         }
 

@@ -200,7 +200,7 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
         
         // Path edges are resolved against the base graph, but their endpoints are looked up in the
         // subgraph jgT.
-        for (SynsetRelationEdge srEdge : gPath.getGraphEdges((DirectedGraph)jgT.getBase())) {
+        for (SynsetRelationEdge srEdge : gPath.getGraphEdges((DirectedGraph<Synset, SynsetRelationEdge>) jgT.getBase())) {
             nestedVertexMap.put(((JGraphModelAdapter)jgAdapter).getVertexCell(jgT.getEdgeSource(srEdge)), middleAttr);
             nestedVertexMap.put(((JGraphModelAdapter)jgAdapter).getVertexCell(jgT.getEdgeTarget(srEdge)), middleAttr);
         }
