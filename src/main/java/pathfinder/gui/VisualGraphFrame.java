@@ -175,7 +175,7 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
             
             // Edges on the path get a thicker line, a bold 20pt label and a different arrow end
             // than the other edges.
-            if (gPath.getGraphEdges(jgT).contains(synsetRelationEdge)) {
+            if (gPath.getGraphEdges((DirectedGraph<Synset, SynsetRelationEdge>) jgT.getBase()).contains(synsetRelationEdge)) {
                 GraphConstants.setLineWidth(map, 5.0f);
                 GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont(Font.BOLD,20));
                 GraphConstants.setLineEnd(map, 2);

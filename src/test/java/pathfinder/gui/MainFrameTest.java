@@ -20,9 +20,10 @@ import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -129,8 +130,20 @@ public class MainFrameTest {
         }
 
         VisualGraphFrame treeView = onEventThread(() -> frame.showPath("Hund", "Auto", germaNetMeasure(Id.TREE_PATH)));
-        assertTrue(treeView.getTitle().contains("Hund(1)|Köter(1)' und 'Auto(1)|Wagen(1)"));
-        onEventThread(() -> { treeView.dispose(); return null; });
+        try {
+            assertTrue(treeView.getTitle().contains("Hund(1)|Köter(1)' und 'Auto(1)|Wagen(1)"));
+            JGraph graph = find(treeView, JGraph.class, candidate -> true);
+            int pathEdges = 0;
+            for (Object cell : graph.getRoots()) {
+                if (cell instanceof DefaultEdge && GraphConstants.getLineWidth(graph.getModel().getAttributes(cell)) == 5f) {
+                    pathEdges++;
+                }
+            }
+            // up from Hund to the pseudo-root and down to Auto
+            assertEquals(7 + 3, pathEdges);
+        } finally {
+            onEventThread(() -> { treeView.dispose(); return null; });
+        }
 
         int logLength = frame.getLogTextArea().getText().length();
         assertNull(frame.showPath("Hund", "Hund", germaNetMeasure(Id.HIRST_ST_ONGE)));
@@ -176,7 +189,14 @@ public class MainFrameTest {
                 return null;
             });
             assertEquals(2, table.getRowCount());
-            int row = "Hundehütte".equals(table.getValueAt(0, 2).toString()) ? 0 : 1;
+            int row = "[Hundehütte_1]".equals(table.getValueAt(0, 2).toString()) ? 0 : 1;
+            JCheckBoxMenuItem shortSynsets = (JCheckBoxMenuItem) frame.getJMenuBar().getMenu(1).getItem(0);
+            onEventThread(() -> { shortSynsets.doClick(); return null; });
+            assertEquals("Hundehütte", onEventThread(() ->
+                    ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 2), row, 2)).getText()));
+            onEventThread(() -> { shortSynsets.doClick(); return null; });
+            assertEquals("[Hundehütte_1]", onEventThread(() ->
+                    ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 2), row, 2)).getText()));
             onEventThread(() -> { table.setValueAt(Boolean.TRUE, row, 0); return null; });
             assertTrue(gds.getSynsetBlacklist().contains(hundehuette));
 
@@ -209,15 +229,12 @@ public class MainFrameTest {
 
     @Test
     public void chainingFileIsDrawnWithItsLayoutDialog() throws Exception {
-        File file = File.createTempFile("chaining", ".txt");
-        file.deleteOnExit();
-        Files.write(file.toPath(), "Hund#Katze#3\nHund#Haus#1\nKatze#Katze#0\n".getBytes(StandardCharsets.UTF_8));
-
-        ChainingGraphFrame chaining = onEventThread(() -> frame.openChainingGraph(file));
+        ChainingGraphFrame chaining = onEventThread(() -> frame.openChainingGraph(new File("data/chaining-beispiel.txt")));
         try {
             assertTrue(chaining.isShowing());
             JGraph graph = find(chaining, JGraph.class, candidate -> true);
-            assertEquals(3 + 2, graph.getRoots().length);
+            // Hund, Katze, Maus, Haus, Dach, Tür and five edges
+            assertEquals(6 + 5, graph.getRoots().length);
             click(chaining, "Layout...");
             JDialog layoutDialog = waitForWindow(JDialog.class, window -> window.getContentPane() instanceof OrganicLayoutPanel);
             onEventThread(() -> { layoutDialog.dispose(); return null; });
@@ -225,6 +242,8 @@ public class MainFrameTest {
             onEventThread(() -> { chaining.dispose(); return null; });
         }
 
+        File file = File.createTempFile("chaining", ".txt");
+        file.deleteOnExit();
         Files.write(file.toPath(), "Hund#Katze\n".getBytes(StandardCharsets.UTF_8));
         int logLength = frame.getLogTextArea().getText().length();
         ChainingGraphFrame malformed = onEventThread(() -> frame.openChainingGraph(file));
