@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
@@ -148,10 +149,8 @@ public class MainFrame extends JFrame {
 
     /** Nimmt das Bedienelement in die Liste der sperrbaren Elemente auf. */
     private <T extends Component> T inputItem(T component, ActionListener listener) {
-        if (component instanceof JMenuItem) {
-            ((JMenuItem) component).addActionListener(listener);
-        } else if (component instanceof JButton) {
-            ((JButton) component).addActionListener(listener);
+        if (listener != null) {
+            ((AbstractButton) component).addActionListener(listener);
         }
         inputComponents.add(component);
         return component;
