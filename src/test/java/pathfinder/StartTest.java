@@ -19,11 +19,11 @@ public class StartTest {
     public void startHandsTheLoadedNetToTheWindowAndEnablesInput() throws Exception {
         MainFrame frame = StartedProgram.frame();
 
-        assertEquals("GermaNet Pathfinder 0.83", frame.getTitle());
+        assertEquals(Main.TITLE + " " + Main.VERSION, frame.getTitle());
         assertSame(GraphDataStructure.getInstance(), frame.getGraphDataStructure());
         assertTrue(find(frame, JButton.class, button -> button.getText().equals("Relatedness berechnen")).isEnabled());
         assertNotNull(find(frame, JLabel.class,
-                label -> label.getText().startsWith("GermaNet Pathfinder gestartet (Startzeit ")));
+                label -> label.getText().startsWith(Main.TITLE + " gestartet (Startzeit ")));
     }
 
     @Test
