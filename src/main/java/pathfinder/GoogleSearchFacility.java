@@ -283,7 +283,7 @@ public class GoogleSearchFacility {
 
     /**
      * Prüft, ob das Wort gültig ist, d.h. nicht leer ist und keine der Zeichen '"' und '+' enthält,
-     * die in der Anfrage eine besondere Bedeutung haben.
+     * die in der Anfrage eine besondere Bedeutung haben, und nicht das Trennzeichen der Cache-Datei.
      * 
      * @param word
      */
@@ -295,10 +295,11 @@ public class GoogleSearchFacility {
         }
         
         // '"' and '+' would break the quoted '+"..."' form that splitQuery and the cache keys rely
-        // on.
+        // on, SPLIT_TOKEN the columns of the cache file.
         if (word.equals("") ||
                 word.contains("\"") ||
-                word.contains("+")
+                word.contains("+") ||
+                word.contains(SPLIT_TOKEN)
                 ) {
             throw new IllegalGoogleWordException(word);
         }

@@ -42,7 +42,8 @@ public class Main {
                 }
             });
         } catch (InvocationTargetException ex) {
-            ex.printStackTrace();
+            // Without the window the start cannot go on; the cause is what went wrong.
+            throw new IllegalStateException("Das Hauptfenster konnte nicht erzeugt werden.", ex.getCause());
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
@@ -117,8 +118,12 @@ public class Main {
                     // Also pipe byte to original output stream
                     originalOut.print(new String(b, off, len));
 
-                    // scroll to the end of the text area
-                    textArea.setCaretPosition(textArea.getText().length());
+                    // scroll to the end of the text area, on the event thread
+                    EventQueue.invokeLater(new Runnable() {
+                        public void run() {
+                            textArea.setCaretPosition(textArea.getText().length());
+                        }
+                    });
                 }
             }
         });

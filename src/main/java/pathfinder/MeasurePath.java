@@ -333,8 +333,12 @@ public class MeasurePath {
 	 *
 	 * @param tree AcyclicSynsetGraph, dessen Relation die Kanten erhalten sollen.
 	 * @return Äquivalenter Pfad, dessen Kanten die Relation des Baums haben; die Kantenfolge wird nicht auf Zusammenhang geprüft.
+	 * 			Ein Einzel-Knoten-Pfad oder der leere Pfad hat keine Kanten und wird unverändert kopiert.
 	 */
 	public MeasurePath convertToSpecialTreeRelationPath(AcyclicSynsetGraph tree) {
+		if (getNumberOfEdges() == 0) {
+			return new MeasurePath(getMeasureValue(), this);
+		}
 		ArrayList<DiscreteEdge> treeRelationEdges = new ArrayList<DiscreteEdge>();
 		for (DiscreteEdge discreteEdge : getDiscreteEdges()) {
 			if (discreteEdge.getRelationType() == tree.getGraphRelationType()) {

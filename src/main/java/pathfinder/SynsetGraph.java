@@ -517,8 +517,14 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
 
             if (bothDirections) {
                 // noch den Pfad aus der anderen Richtung testen
-                MeasurePath distPathInOtherDirection =
-                        shortestPath(synB, synA, useSingleSourceAllPaths, false);
+                MeasurePath distPathInOtherDirection;
+                try {
+                    distPathInOtherDirection =
+                            shortestPath(synB, synA, useSingleSourceAllPaths, false);
+                } catch (IllegalArgumentException ex) {
+                    // Ohne Pfad in der Gegenrichtung gilt der gefundene Pfad.
+                    return distPath;
+                }
                 // je nachdem, welche Richtung kürzer ist, zurückgeben
                 if (distPath.getMeasureValue()
                         <= distPathInOtherDirection.getMeasureValue()) {

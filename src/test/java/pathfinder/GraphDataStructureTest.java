@@ -92,6 +92,14 @@ public class GraphDataStructureTest {
     }
 
     @Test
+    public void pathOfAOneWayRelationIsFoundWhenBothDirectionsAreAsked() {
+        SynsetGraph hyperonyms = new SynsetGraph(gds, RelationType.HYPERONYM);
+        MeasurePath path = hyperonyms.shortestPath(synset("Hund"), synset("Raubtier"), true, true);
+
+        assertEquals(Arrays.asList(synset("Hund"), synset("Raubtier")), path.getVertices());
+    }
+
+    @Test
     public void blacklistedSynsetLeavesBothGraphsWhenTheyAreRebuilt() {
         Synset katze = synset("Katze");
         AbstractRelatednessMeasure oldGraphPath = gds.getRelatednessMeasures().get(Id.GRAPH_PATH.ordinal());

@@ -29,6 +29,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -452,7 +453,7 @@ public class AllSynsetsPanel extends JPanel {
         for (int row : selectedRows) {
             Integer rowIndex = row;
             allSynsetsTable.setValueAt(Boolean.FALSE, rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
-            this.allSynsetsTableModel.fireTableCellUpdated(rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
+            this.allSynsetsTableModel.fireTableCellUpdated(allSynsetsTable.convertRowIndexToModel(rowIndex), AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
         }        
         
     }                                                
@@ -471,7 +472,7 @@ public class AllSynsetsPanel extends JPanel {
         for (int row : selectedRows) {
             Integer rowIndex = row;
             allSynsetsTable.setValueAt(Boolean.TRUE, rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
-            this.allSynsetsTableModel.fireTableCellUpdated(rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
+            this.allSynsetsTableModel.fireTableCellUpdated(allSynsetsTable.convertRowIndexToModel(rowIndex), AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
         }
         
     }                                              
@@ -600,14 +601,11 @@ public class AllSynsetsPanel extends JPanel {
                             return false;
                         }
                     } catch (PatternSyntaxException ex) {
-                        // An invalid pattern, such as a lone "*", does not exclude the row. The
-                        // check box is unticked and the text cleared, so every later row skips
-                        // this test and only the first row shows the dialog. Unticking also fires
-                        // the item listener, which installs a fresh filter.
-                        Toolkit.getDefaultToolkit().beep();
-                        beginsCheckBox.setSelected(false);
-                        beginsTextField.setText("");
-                        JOptionPane.showMessageDialog(AllSynsetsPanel.this, errorText, "Ungültige Eingabe", JOptionPane.ERROR_MESSAGE);
+                        // An invalid pattern, such as a lone "*", does not exclude the row. Once
+                        // the filtering pass is over, the check box is unticked and the text
+                        // cleared; unticking fires the item listener, which installs a fresh
+                        // filter.
+                        rejectFilterText(beginsCheckBox, beginsTextField, errorText);
                     }
                 }
                 if (includesCheckBox.isSelected() && !includesTextField.getText().equals("")) {
@@ -619,10 +617,7 @@ public class AllSynsetsPanel extends JPanel {
                             return false;
                         }
                     } catch (PatternSyntaxException ex) {
-                        Toolkit.getDefaultToolkit().beep();
-                        includesCheckBox.setSelected(false);
-                        includesTextField.setText("");
-                        JOptionPane.showMessageDialog(AllSynsetsPanel.this, errorText, "Ungültige Eingabe", JOptionPane.ERROR_MESSAGE);
+                        rejectFilterText(includesCheckBox, includesTextField, errorText);
                     }
                 }
                 if (endsCheckBox.isSelected() && !endsTextField.getText().equals("")) {
@@ -635,10 +630,7 @@ public class AllSynsetsPanel extends JPanel {
                             return false;
                         }
                     } catch (PatternSyntaxException ex) {
-                        Toolkit.getDefaultToolkit().beep();
-                        endsCheckBox.setSelected(false);
-                        endsTextField.setText("");
-                        JOptionPane.showMessageDialog(AllSynsetsPanel.this, errorText, "Ungültige Eingabe", JOptionPane.ERROR_MESSAGE);
+                        rejectFilterText(endsCheckBox, endsTextField, errorText);
                     }
                 }
 
@@ -668,6 +660,24 @@ public class AllSynsetsPanel extends JPanel {
         
         // Replacing the filter makes the sorter re-evaluate every row at once.
         sorter.setRowFilter(activeFilter);
+    }
+
+    /**
+     * Reports an invalid filter text only after the sorter's filtering pass, because unticking the
+     * check box installs a new filter and the dialog is modal. Every row of the pass reports the
+     * text, but only the first report still finds the check box ticked.
+     */
+    private void rejectFilterText(final JCheckBox checkBox, final JTextField textField, final String errorText) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (checkBox.isSelected()) {
+                    Toolkit.getDefaultToolkit().beep();
+                    checkBox.setSelected(false);
+                    textField.setText("");
+                    JOptionPane.showMessageDialog(AllSynsetsPanel.this, errorText, "Ungültige Eingabe", JOptionPane.ERROR_MESSAGE);
+                }
+            }
+        });
     }
     
     /**

@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 import org.eml.sir.gn.Synset;
@@ -207,12 +208,11 @@ public class SubgraphPanel extends JPanel {
             subRoot = hypoTree.getRootOfTopLevelSubgraph(buttonsModels.indexOf(selectedModel));
         }
 
-        // Disabled before the thread starts and enabled again by the thread once the frame has
-        // been built.
+        // Disabled before the frame is built and enabled again once the frame has been built.
         mainFrame.enableInput(false, "Visualisierung wird aufgebaut...");
 
-        // Grafikfenster in einem eigenen Thread aufbauen
-        new Thread(new Runnable() {
+        // Grafikfenster auf dem Event-Thread aufbauen, nachdem der Auswahldialog geschlossen ist
+        SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
                 // The frame's constructor builds the whole subgraph view, starts the layout and
@@ -229,7 +229,7 @@ public class SubgraphPanel extends JPanel {
                 treeGraphFrame.toFront();
                 mainFrame.toBack();
             }
-        }).start();
+        });
 
         // Auswahldialog schließen
         dialog.dispose();

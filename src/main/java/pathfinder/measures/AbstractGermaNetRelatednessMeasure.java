@@ -218,9 +218,11 @@ public abstract class AbstractGermaNetRelatednessMeasure extends AbstractRelated
 
 			for (Synset synA: synListA) {
 				for (Synset synB: synListB) {
-					// One measurement per synset combination. The words are written onto each path
-					// afterwards, so the calculator itself needs no knowledge of them.
-					MeasurePath path = mpCalc.calcMeasurePath(synA, synB);
+					// One measurement per synset combination. The words are written onto a copy of
+					// each path afterwards, so the calculator itself needs no knowledge of them and
+					// a cached synset path keeps its own words.
+					MeasurePath synsetPath = mpCalc.calcMeasurePath(synA, synB);
+					MeasurePath path = new MeasurePath(synsetPath.getMeasureValue(), synsetPath);
 					path.setWords(wordA, wordB);
 					synsetAlternatives.add(path);
 				}

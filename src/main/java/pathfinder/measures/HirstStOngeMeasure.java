@@ -393,7 +393,9 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
         ArrayList<MeasurePath> allAlternatives = getAllSynsetAlternatives(wordA, wordB, new MeasurePathCalculator() {
             @Override
             public MeasurePath calcMeasurePath(Synset synA, Synset synB) {
-                MeasurePath path = getMediumStrongRelatedPath(synA, synB);
+                // The words go onto a copy, so the cached synset path is not changed.
+                MeasurePath synsetPath = getMediumStrongRelatedPath(synA, synB);
+                MeasurePath path = new MeasurePath(synsetPath.getMeasureValue(), synsetPath);
                 path.setWords(wordA, wordB);
                 return path;
             }

@@ -215,6 +215,26 @@ public class MainFrameTest {
     }
 
     @Test
+    public void invalidFilterTextIsReportedAfterFilteringAndLeavesTheOtherFilters() throws Exception {
+        JDialog dialog = onEventThread(() -> frame.createBlacklistDialog());
+        JTable table = find(dialog, JTable.class, candidate -> true);
+        JCheckBox begins = find(dialog, JCheckBox.class, box -> box.getText().equals("beginnen mit"));
+        int withHyperonyms = onEventThread(() -> {
+            find(dialog, JCheckBox.class, box -> box.getText().equals("Hyperonyms")).setSelected(true);
+            find(dialog, JTextField.class, field -> true).setText("*");
+            return table.getRowCount();
+        });
+        EventQueue.invokeLater(() -> begins.setSelected(true));
+        JDialog message = waitForWindow(JDialog.class, window -> "Ungültige Eingabe".equals(window.getTitle()));
+        click(message, "OK");
+        waitFor(() -> !message.isShowing());
+
+        assertEquals(withHyperonyms, (int) onEventThread(() -> table.getRowCount()));
+        assertFalse(begins.isSelected());
+        onEventThread(() -> { dialog.dispose(); return null; });
+    }
+
+    @Test
     public void blacklistCancelRestoresTheBlacklist() throws Exception {
         JDialog dialog = onEventThread(() -> frame.createBlacklistDialog());
         JTable table = find(dialog, JTable.class, candidate -> true);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pathfinder.GraphDataStructure;
+import pathfinder.MeasurePath;
 import pathfinder.StartedProgram;
 
 public class HirstStOngeMeasureTest {
@@ -40,5 +42,14 @@ public class HirstStOngeMeasureTest {
         // Schule and Gebäude only meet below, over Schulgebäude: down, then up is not allowed
         assertEquals(0.0, measure.getRelatedness("Schule", "Gebäude"), 0);
         assertEquals(AbstractRelatednessMeasure.Rating.NOT_RELATED, measure.getRating("Schule", "Gebäude"));
+    }
+
+    @Test
+    public void wordQueryLeavesTheCachedSynsetPathUnchanged() throws Exception {
+        GraphDataStructure gds = StartedProgram.frame().getGraphDataStructure();
+        MeasurePath synsetPath = measure.getRelatednessAndPath(gds.getSynsets("Hund").get(0), gds.getSynsets("Katze").get(0));
+
+        assertEquals("Köter", measure.getMediumStrongRelatedPath("Köter", "Katze").getWordA());
+        assertEquals(MeasurePath.NO_WORD_SPECIFIED, synsetPath.getWordA());
     }
 }

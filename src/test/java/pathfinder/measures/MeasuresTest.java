@@ -65,6 +65,11 @@ public class MeasuresTest {
         assertEquals((34.0 - 2) / 34, treePath.getRelatedness("Hund", "Katze"), DELTA);
         assertEquals(Rating.STRONGLY_RELATED, treePath.getRating("Hund", "Katze"));
         assertEquals(Arrays.asList(hund, raubtier, katze), treePath.getRelatednessAndPath("Hund", "Katze").getVertices());
+
+        // Köter shares the synset of Hund: the later query must not rename the earlier result
+        MeasurePath hundKatze = treePath.getRelatednessAndPath("Hund", "Katze");
+        assertEquals("Köter", treePath.getRelatednessAndPath("Köter", "Katze").getWordA());
+        assertEquals("Hund", hundKatze.getWordA());
     }
 
     @Test
@@ -136,6 +141,7 @@ public class MeasuresTest {
         MeasurePath path = treePath.getRelatednessAndPath("Hund", "Köter");
 
         assertTrue(path.isSingleVertex());
+        assertTrue(path.convertToSpecialTreeRelationPath(tree).isSingleVertex());
         assertEquals(1.0, path.getMeasureValue(), 0);
         assertEquals(1.0, measure(Id.WU_PALMER).getRelatedness("Hund", "Köter"), 0);
         assertEquals(Utils.log(20), measure(Id.LEACOCK_CHODOROW).getRelatedness("Hund", "Köter"), DELTA);
