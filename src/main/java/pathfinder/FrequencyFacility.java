@@ -197,8 +197,8 @@ public class FrequencyFacility {
             throw new IllegalArgumentException();
         }
 
-        double subsumedFreq = (double) (getSubsumedFrequency(synset));
-        double totalSum = (double) (getSumOfSubsumedFrequencies());
+        double subsumedFreq = getSubsumedFrequency(synset);
+        double totalSum = getSumOfSubsumedFrequencies();
         // Example: subsumed 42 and total 10,000 give 0.0042.
         double prob = subsumedFreq / totalSum;
 

@@ -383,7 +383,7 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
 
         ArrayList<DiscreteEdge> discreteEdgeList = new ArrayList<>();
         for (SynsetRelationEdge edge : edgePath) {
-            discreteEdgeList.add(new DiscreteEdge((Synset) getEdgeSource(edge),
+            discreteEdgeList.add(new DiscreteEdge(getEdgeSource(edge),
                     getEdgeTarget(edge),
                     edge.getRelationType(),
                     getEdgeWeight(edge)));
@@ -710,7 +710,7 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
             Synset vertexA = vertexPath.get(i);
             Synset vertexB = vertexPath.get(i + 1);
             // getEdge returns null when the two synsets are not directly linked in this direction.
-            SynsetRelationEdge relEdge  = (SynsetRelationEdge) getEdge(vertexA, vertexB);
+            SynsetRelationEdge relEdge  = getEdge(vertexA, vertexB);
             if (relEdge == null) {
                 LOG.error("FEHLER: Kante zwischen " + vertexA
                         + " und " + vertexB + " existiert nicht!");
@@ -742,7 +742,7 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
 
             Synset vertexA = vertexPath.get(i);
             Synset vertexB = vertexPath.get(i + 1);
-            SynsetRelationEdge edge  = (SynsetRelationEdge) getEdge(vertexA, vertexB);
+            SynsetRelationEdge edge  = getEdge(vertexA, vertexB);
 
             // Short names are padded with '-' to the longest short-name width (5), so "Hypo" and
             // "Hyper" end at the same column before the arrow.

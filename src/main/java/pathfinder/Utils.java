@@ -107,7 +107,7 @@ public abstract class Utils {
 
 	public static String formatMem(double memoryInBytes) {
 		// 1024 * 1024 = 1048576 bytes per MB, so 3670016 bytes is 3.5 MB and rounds to "4MB".
-		double memInMB = memoryInBytes / (double) (1024 * 1024);
+		double memInMB = memoryInBytes / (1024 * 1024);
 		return "" + Math.round(memInMB) + "MB";
 	}
 

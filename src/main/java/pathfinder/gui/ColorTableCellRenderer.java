@@ -83,7 +83,7 @@ public class ColorTableCellRenderer extends DefaultTableCellRenderer {
 				// <html>a<br>b<br></html>.
 				for (Object elem : (ArrayList) value) tip += (elem.toString() + "<br>");
 				tip += "</html>";
-				setToolTipText(tip.toString());
+				setToolTipText(tip);
 			} else {
 				setToolTipText(value.toString());
 			}

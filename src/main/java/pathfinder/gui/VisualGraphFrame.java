@@ -160,7 +160,7 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
         Map<DefaultEdge, AttributeMap> nestedEdgeMap = new Hashtable<DefaultEdge, AttributeMap>();      
         for (SynsetRelationEdge synsetRelationEdge : jgT.edgeSet()) {
             // Looks up the JGraph cell that the adapter created for this JGraphT edge.
-            DefaultEdge     cell      = (DefaultEdge)jgAdapter.getEdgeCell(synsetRelationEdge);
+            DefaultEdge     cell      = jgAdapter.getEdgeCell(synsetRelationEdge);
             AttributeMap    map       = new AttributeMap();
             
             //Der Graph is gerichtet
@@ -175,7 +175,7 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
             
             // Edges on the path get a thicker line, a bold 20pt label and a different arrow end
             // than the other edges.
-            if (gPath.getGraphEdges((DirectedGraph<Synset, SynsetRelationEdge>) jgT.getBase()).contains(synsetRelationEdge)) {
+            if (gPath.getGraphEdges(jgT.getBase()).contains(synsetRelationEdge)) {
                 GraphConstants.setLineWidth(map, 5.0f);
                 GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont(Font.BOLD,20));
                 GraphConstants.setLineEnd(map, 2);
@@ -191,8 +191,8 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
 
         //Einstellungen für die Knoten des Pfads
         Map<DefaultGraphCell, AttributeMap> nestedVertexMap = new Hashtable<DefaultGraphCell, AttributeMap>();  
-        DefaultGraphCell startCell = (DefaultGraphCell)((JGraphModelAdapter)jgAdapter).getVertexCell(startVertex);
-        DefaultGraphCell endCell = (DefaultGraphCell)((JGraphModelAdapter)jgAdapter).getVertexCell(endVertex);
+        DefaultGraphCell startCell = jgAdapter.getVertexCell(startVertex);
+        DefaultGraphCell endCell = jgAdapter.getVertexCell(endVertex);
         AttributeMap startAttr = new AttributeMap();
         AttributeMap endAttr = new AttributeMap();
         AttributeMap middleAttr = new AttributeMap();
@@ -200,9 +200,9 @@ public class VisualGraphFrame extends ZoomableGraphFrame {
         
         // Path edges are resolved against the base graph, but their endpoints are looked up in the
         // subgraph jgT.
-        for (SynsetRelationEdge srEdge : gPath.getGraphEdges((DirectedGraph<Synset, SynsetRelationEdge>) jgT.getBase())) {
-            nestedVertexMap.put(((JGraphModelAdapter)jgAdapter).getVertexCell(jgT.getEdgeSource(srEdge)), middleAttr);
-            nestedVertexMap.put(((JGraphModelAdapter)jgAdapter).getVertexCell(jgT.getEdgeTarget(srEdge)), middleAttr);
+        for (SynsetRelationEdge srEdge : gPath.getGraphEdges(jgT.getBase())) {
+            nestedVertexMap.put(jgAdapter.getVertexCell(jgT.getEdgeSource(srEdge)), middleAttr);
+            nestedVertexMap.put(jgAdapter.getVertexCell(jgT.getEdgeTarget(srEdge)), middleAttr);
         }
         
         // Start and end are put into the map after the loop, so blue and red overwrite the yellow

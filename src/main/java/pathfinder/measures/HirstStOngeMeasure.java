@@ -736,10 +736,9 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
      */
     private boolean isHorizontalRelation(Synset synA, Synset synB) {
 
-        // The cast assumes every edge in this graph is a SynsetRelationEdge; a null result means
-        // no edge in that direction.
-        SynsetRelationEdge edge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synA, synB);
-        SynsetRelationEdge invEdge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synB, synA);
+        // A null result means no edge in that direction.
+        SynsetRelationEdge edge = gds.getGnGraph().getEdge(synA, synB);
+        SynsetRelationEdge invEdge = gds.getGnGraph().getEdge(synB, synA);
 
         if (edge != null && pathChecker.isHorizontal(edge.getRelationType()))
             return true;
@@ -759,8 +758,8 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
      */
     private boolean isCompoundInclude(Synset synA, Synset synB) {
 
-        SynsetRelationEdge edge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synA, synB);
-        SynsetRelationEdge invEdge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synB, synA);
+        SynsetRelationEdge edge = gds.getGnGraph().getEdge(synA, synB);
+        SynsetRelationEdge invEdge = gds.getGnGraph().getEdge(synB, synA);
 
         // Any edge type qualifies for case 3, not only horizontal ones.
         if (edge == null && invEdge == null)
@@ -793,8 +792,8 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
      */
     private boolean isCompoundInclude(Synset synA, Synset synB, String wordA, String wordB) {
 
-        SynsetRelationEdge edge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synA, synB);
-        SynsetRelationEdge invEdge = (SynsetRelationEdge) gds.getGnGraph().getEdge(synB, synA);
+        SynsetRelationEdge edge = gds.getGnGraph().getEdge(synA, synB);
+        SynsetRelationEdge invEdge = gds.getGnGraph().getEdge(synB, synA);
 
         if (edge == null && invEdge == null)
             return false;
