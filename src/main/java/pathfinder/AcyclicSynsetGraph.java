@@ -439,10 +439,6 @@ public class AcyclicSynsetGraph extends SynsetGraph {
 
         public ArrayList<Synset> getVertexPath() {return this.path;}
         public Synset getLcs() {return this.lcs;}
-
-        public PathAndLcs size() {
-            return null;
-        }
     }
 	/**
      * Gibt den LCS zurück, über den der kürzeste Pfad zwischen synA und synB verläuft.
@@ -604,8 +600,7 @@ public class AcyclicSynsetGraph extends SynsetGraph {
                 this.recursiveParentSearch(parent, targetSynset, currentPath, allPathsList);
                 // Popping after each branch leaves the stack ending at lowerSynset again before
                 // the next parent is tried.
-                @SuppressWarnings("unused")
-				Synset poped = currentPath.pop();
+                currentPath.pop();
             }
         }
     }

@@ -545,7 +545,6 @@ public class GoogleSearchFacility {
                     queryToken = queryToken.toLowerCase();
                     
                     String valueToken = tokens[2];
-                    String output = "[Zeile " + lineNumber + "] ";
                     
                     try {
 
@@ -591,8 +590,6 @@ public class GoogleSearchFacility {
         assert file != null;
         
         String errorCause = "";
-        
-        FileWriter fileWriter = null;
         
         try {
             // Append mode keeps the existing cache lines and creates the file if it is absent.

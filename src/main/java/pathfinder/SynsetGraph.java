@@ -690,7 +690,7 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
                 currentPath.push(successor);
                 recursivePathSearch(successor, targetSyn, maxVertices,
                         pathChecker, currentPath, pathList);
-                Synset poped = currentPath.pop();
+                currentPath.pop();
             }
         }
     }

@@ -450,8 +450,7 @@ public class AllSynsetsPanel extends JPanel {
 
         // JTable.setValueAt takes a view row index, and the table maps it to the model row, so
         // selections in a sorted or filtered view reach the right synset.
-        for (int row : selectedRows) {
-            Integer rowIndex = row;
+        for (int rowIndex : selectedRows) {
             allSynsetsTable.setValueAt(Boolean.FALSE, rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
             this.allSynsetsTableModel.fireTableCellUpdated(allSynsetsTable.convertRowIndexToModel(rowIndex), AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
         }        
@@ -469,8 +468,7 @@ public class AllSynsetsPanel extends JPanel {
 
         // JTable.setValueAt takes a view row index, and the table maps it to the model row, so
         // selections in a sorted or filtered view reach the right synset.
-        for (int row : selectedRows) {
-            Integer rowIndex = row;
+        for (int rowIndex : selectedRows) {
             allSynsetsTable.setValueAt(Boolean.TRUE, rowIndex, AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
             this.allSynsetsTableModel.fireTableCellUpdated(allSynsetsTable.convertRowIndexToModel(rowIndex), AllSynsetsTableModel.ColumnNames.BLACKLIST.ordinal());
         }

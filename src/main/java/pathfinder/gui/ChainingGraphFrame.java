@@ -186,8 +186,6 @@ public class ChainingGraphFrame extends ZoomableGraphFrame {
 				JSlider source = (JSlider) e.getSource();
 				// Rescale only once the drag has ended, not on every intermediate value.
 				if (!source.getValueIsAdjusting()) {
-					@SuppressWarnings("unused")
-					int value = source.getValue();
 					// Controls can fire before the graph and adapter exist, or after a failed
 					// build. graphBuildComplete is set only at the very end of a successful
 					// constructor.
@@ -284,7 +282,6 @@ public class ChainingGraphFrame extends ZoomableGraphFrame {
 		
 		Map<DefaultEdge, AttributeMap> nestedEdgeMap = new Hashtable<DefaultEdge, AttributeMap>();
 		for (DefaultWeightedEdge defaultWeightedEdge : this.jgT.edgeSet()) {
-			@SuppressWarnings("unused")
 			DefaultEdge edgeCell = this.jgAdapter.getEdgeCell(defaultWeightedEdge);
 			AttributeMap edgeAttributes = new AttributeMap();
 			if (this.jgT instanceof DirectedGraph<?, ?>) {
@@ -297,7 +294,7 @@ public class ChainingGraphFrame extends ZoomableGraphFrame {
 			GraphConstants.setLabelAlongEdge(edgeAttributes, true);
 			// Die Breite von Kanten ist abhängig vom Kantengewicht
 			GraphConstants.setLineWidth(edgeAttributes, Math.max((float)(EDGE_MAX_WIDTH - (EDGE_MAX_WIDTH * (this.jgT.getEdgeWeight(defaultWeightedEdge) / MAX_WEIGHT)) + 1), 1.0f));
-			nestedEdgeMap.put(this.jgAdapter.getEdgeCell(defaultWeightedEdge), edgeAttributes);
+			nestedEdgeMap.put(edgeCell, edgeAttributes);
 		}
 		// All edge attributes are applied in one edit.
 		this.jgraph.getGraphLayoutCache().edit(nestedEdgeMap);
@@ -381,7 +378,7 @@ public class ChainingGraphFrame extends ZoomableGraphFrame {
 		this.organicDisplaySize = 5000;
 		
 		// This is a local variable; the field is only set through updateGraphLayout.
-		JGraphOrganicLayout organicLayout = new JGraphOrganicLayout(new Rectangle(ChainingGraphFrame.this.organicDisplaySize, ChainingGraphFrame.this.organicDisplaySize));
+		JGraphOrganicLayout organicLayout = new JGraphOrganicLayout(new Rectangle(this.organicDisplaySize, this.organicDisplaySize));
 		organicLayout.setOptimizeNodeDistribution(true);
 		// Cost factors are scaled relative to the library defaults rather than set absolutely.
 		organicLayout.setNodeDistributionCostFactor(organicLayout.getNodeDistributionCostFactor() * 10d);

@@ -3,18 +3,12 @@ package pathfinder.gui;
 import com.jgraph.layout.JGraphFacade;
 import com.jgraph.layout.JGraphLayout;
 import com.jgraph.layout.JGraphLayoutProgress;
-import com.jgraph.layout.graph.JGraphSimpleLayout;
 import com.jgraph.layout.hierarchical.JGraphHierarchicalLayout;
-import com.jgraph.layout.organic.JGraphFastOrganicLayout;
-import com.jgraph.layout.organic.JGraphOrganicLayout;
-import com.jgraph.layout.organic.JGraphSelfOrganizingOrganicLayout;
 import com.jgraph.layout.tree.JGraphCompactTreeLayout;
-import com.jgraph.layout.tree.JGraphRadialTreeLayout;
 import com.jgraph.layout.tree.JGraphTreeLayout;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -147,7 +141,6 @@ public class TreeGraphFrame extends ZoomableGraphFrame {
         // Edge cells exist only after the adapter is built. Each edge is colored by its relation
         // type, and all colors are applied in a single edit.
         for (SynsetRelationEdge synsetRelationEdge : subgraphT.edgeSet()) {
-            jgAdapter.getEdgeCell(synsetRelationEdge);
             AttributeMap edgeAttributes = new AttributeMap();
             GraphConstants.setLineColor(edgeAttributes, synsetRelationEdge.getRelationType().getColor());
             nestedEdgeMap.put(jgAdapter.getEdgeCell(synsetRelationEdge), edgeAttributes);
@@ -161,12 +154,7 @@ public class TreeGraphFrame extends ZoomableGraphFrame {
         // layouts
         JGraphTreeLayout treeLayout = new JGraphTreeLayout();
         JGraphCompactTreeLayout compactTreeLayout = new JGraphCompactTreeLayout();
-        new JGraphRadialTreeLayout();
-        new JGraphFastOrganicLayout();
-        new JGraphOrganicLayout(new Rectangle(10000, 10000));
         JGraphHierarchicalLayout hierarchicalLayout = new JGraphHierarchicalLayout();
-        new JGraphSelfOrganizingOrganicLayout();
-        new JGraphSimpleLayout(2);
         // layout - konfiguration ///
         treeLayout.setOrientation(SwingConstants.NORTH);
         treeLayout.setCombineLevelNodes(true);
@@ -226,7 +214,6 @@ public class TreeGraphFrame extends ZoomableGraphFrame {
                             // The listener is removed before closing, so later progress events
                             // cannot touch the closed monitor.
                             progress.removePropertyChangeListener(propertyChangeListener);
-                            progressMonitor.isCanceled();
                             progressMonitor.close();
                         }
                     });

@@ -223,18 +223,13 @@ public abstract class ZoomableGraphFrame extends JFrame {
         }
         
         double newScale = jgraph.getScale() * currentZoomFactor;
-        double newValue = newScale;
         Point2D center = evt.getPoint();
-        boolean isViewport = true;
         Rectangle view = graphScrollPane.getViewport().getViewRect();
         
         double oldValue = jgraph.getScale();
-        double scale = newValue;
-
-        boolean zoomIn = true;
 
         Rectangle newView = null;
-        double scaleRatio = newValue / oldValue;
+        double scaleRatio = newScale / oldValue;
 
         // Computes the center coordinates respecting the scale factor
         int newCenterX = (int) (center.getX() * scaleRatio);
@@ -252,8 +247,7 @@ public abstract class ZoomableGraphFrame extends JFrame {
 
         // Creates the new view
         newView = new Rectangle(newX, newY, (int) view.getWidth(), (int) view.getHeight());
-        // Sets the same value as newScale.
-        jgraph.setScale(jgraph.getScale() * currentZoomFactor);
+        jgraph.setScale(newScale);
         jgraph.scrollRectToVisible(newView);
     }//GEN-LAST:event_graphScrollPaneMouseWheelMoved
 
