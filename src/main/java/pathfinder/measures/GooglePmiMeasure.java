@@ -44,10 +44,11 @@ public class GooglePmiMeasure extends AbstractGoogleRelatednessMeasure {
             relatedness = 0.0;
         }
         else {
-            // This is log(8e9 · hAB / (hA · hB)) written as a sum of logs. With hA = hB = 1e6 and
-            // hAB = 1e5 it gives log(800). The result is negative when 8e9 · hAB < hA · hB.
+            // This is log(M · hAB / (hA · hB)) with M = CONST_M = 8e9, written as a sum of logs.
+            // With hA = hB = 1e6 and hAB = 1e5 it gives log(800). The result is negative when
+            // M · hAB < hA · hB.
             relatedness =
-                    Utils.log(8e9) +
+                    Utils.log(CONST_M) +
                     Utils.log(resAandB) -
                     (Utils.log(resA) + Utils.log(resB));
         }

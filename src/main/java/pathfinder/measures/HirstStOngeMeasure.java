@@ -230,7 +230,7 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
      * @param wordA  Wort
      * @param wordB  Wort
      * @return der Pfad, ohne dass Distanz, max. Distanz, Gewichtung evtl. vorgenommen wurden;
-     * leerer Pfad, wenn keine entsprechende Relation besteht zwischen den uebergeben Synsets und W\u00f6rtern.
+     * leerer Pfad, wenn keine entsprechende Relation besteht zwischen den uebergeben Synsets und Wörtern.
      */
     private MeasurePath getStrongRelatedPath(Synset synA, Synset synB, String wordA, String wordB) {
         // && binds tighter than ||, so this rejects both words being null but lets a single null
@@ -511,7 +511,7 @@ public class HirstStOngeMeasure extends AbstractGermaNetRelatednessMeasure {
 
     /**
      * Ueberprueft, ob die uebergebenen Woerter zueinander MediumStrong sind, also die
-     * HirstStOnge Vorschriften erf\u00fcllen und ebenfalls einen nicht leeren Pfad liefert.
+     * HirstStOnge Vorschriften erfüllen und ebenfalls einen nicht leeren Pfad liefert.
      *
      * @param wordA Wort
      * @param wordB Wort
