@@ -36,7 +36,7 @@ public class AcyclicSynsetGraph extends SynsetGraph {
     private Synset pseudoRoot = null;
 
     private ArrayList<Synset> topLevelSynsets = null;
-    private ArrayList<DirectedWeightedSubgraph<Synset, SynsetRelationEdge>> topLevelsubgraphs = null;
+    private ArrayList<DirectedWeightedSubgraph<Synset, SynsetRelationEdge>> topLevelSubgraphs = null;
 
     /**
      * Zu jedem Knoten enthält allPathsToRootOfAllSynsets alle Pfade als ArrayLists der Knoten vom
@@ -69,7 +69,7 @@ public class AcyclicSynsetGraph extends SynsetGraph {
         this.neighbors = new DirectedNeighborIndex<Synset, SynsetRelationEdge>(this);
         // The paths to the root are found by walking up through getParents, which reads the
         // neighbor index, so they need the index and the pseudo-root edges. The tree depth reads
-        // this path cache, and the subgraph depths read topLevelsubgraphs directly, so both must
+        // this path cache, and the subgraph depths read topLevelSubgraphs directly, so both must
         // run afterwards.
         this.calcAllPathsToRootOfAllSynsets();
         this.calcDepthOfTree();
@@ -91,10 +91,10 @@ public class AcyclicSynsetGraph extends SynsetGraph {
      * Gibt die Subgraphen auf oberster Ebene zurück.
      */
     public ArrayList<DirectedWeightedSubgraph<Synset, SynsetRelationEdge>> getTopLevelSubgraphs() {
-        if (this.topLevelsubgraphs == null) {
+        if (this.topLevelSubgraphs == null) {
             this.calcTopLevelSubgraphs();
         }
-        return this.topLevelsubgraphs;
+        return this.topLevelSubgraphs;
     }
 
     /**
@@ -150,8 +150,8 @@ public class AcyclicSynsetGraph extends SynsetGraph {
      * Gibt die Wurzel des topLevelSubgraph mit dem Index topLevelSubgraphIndex zurück. Die Indizierung beginnt
      * bei 0 und entspricht der Reihenfolge der Top-Level Synsets.
      */
-    public Synset getRootOfTopLevelSubgraph(int topLevelSubgaphIndex) {
-        return this.getTopLevelSynsets().get(topLevelSubgaphIndex);
+    public Synset getRootOfTopLevelSubgraph(int topLevelSubgraphIndex) {
+        return this.getTopLevelSynsets().get(topLevelSubgraphIndex);
     }
 
     /**
@@ -224,11 +224,11 @@ public class AcyclicSynsetGraph extends SynsetGraph {
 
     private void calcTopLevelSubgraphs() {
         // Alle Top-Level Synsets bestimmen und dementsprechend Subgraphen erzeugen
-        this.topLevelsubgraphs = new ArrayList<DirectedWeightedSubgraph<Synset, SynsetRelationEdge>>();
+        this.topLevelSubgraphs = new ArrayList<DirectedWeightedSubgraph<Synset, SynsetRelationEdge>>();
 
         Utils.startPerformanceMeasuring("Top-Level Subgraphs werden erzeugt...");
         for (Synset subgraphRoot : this.getTopLevelSynsets()) {
-            topLevelsubgraphs.add(makeSubgraph(subgraphRoot));
+            topLevelSubgraphs.add(makeSubgraph(subgraphRoot));
         }
         Utils.finishPerformanceMeasuring("Top-Level Subgraphs erzeugt");
     }
@@ -322,7 +322,7 @@ public class AcyclicSynsetGraph extends SynsetGraph {
             this.calcDepthsOfTopLevelSubgraphs();
         }
         if (this.getTopLevelSubgraphs().contains(subgraph)) {
-            return this.depthsOfTopLevelSubgraphs.get(this.topLevelsubgraphs.indexOf(subgraph));
+            return this.depthsOfTopLevelSubgraphs.get(this.topLevelSubgraphs.indexOf(subgraph));
         } else {
             return this.calcDepthOfSubgraph(subgraph);
         }
@@ -331,7 +331,7 @@ public class AcyclicSynsetGraph extends SynsetGraph {
     private void calcDepthsOfTopLevelSubgraphs() {
         this.depthsOfTopLevelSubgraphs = new ArrayList<Integer>();
         // für alle Subgraphen Tiefe speichern
-        for (DirectedWeightedSubgraph<Synset, SynsetRelationEdge> subgraph : this.topLevelsubgraphs) {
+        for (DirectedWeightedSubgraph<Synset, SynsetRelationEdge> subgraph : this.topLevelSubgraphs) {
             this.depthsOfTopLevelSubgraphs.add(this.calcDepthOfSubgraph(subgraph));
         }
     }

@@ -239,9 +239,9 @@ public class FrequencyFacility {
      */
     private boolean checkRootProbability() {
         double rootProb = getProbability(gds.getHyponymGraph().getPseudoRoot());
-        double allowedDerivation = 0.001;
+        double allowedDeviation = 0.001;
         // Accepts 0.999 to 1.001 to absorb floating point rounding of the division.
-        if (rootProb >= 1.0-allowedDerivation && rootProb <= 1.0+allowedDerivation) {
+        if (rootProb >= 1.0-allowedDeviation && rootProb <= 1.0+allowedDeviation) {
             FrequencyFacility.LOG.debug("Die Wahrscheinleichkeit der Wurzel ist + "+rootProb+".");
             return true;
         } else {

@@ -67,7 +67,7 @@ public class AllSynsetsPanel extends JPanel {
     private JCheckBox associationsCheckBox;
     private JCheckBox beginsCheckBox;
     private JTextField beginsTextField;
-    private JButton canceButton;
+    private JButton cancelButton;
     private JCheckBox causationsCheckBox;
     private JPopupMenu contextMenu;
     private JMenuItem deselectMenuItem;
@@ -79,9 +79,9 @@ public class AllSynsetsPanel extends JPanel {
     private JCheckBox hyponymsCheckBox;
     private JCheckBox includesCheckBox;
     private JTextField includesTextField;
-    private JLabel jLabel1;
-    private JPanel jPanel1;
-    private JScrollPane jScrollPane1;
+    private JLabel filterLabel;
+    private JPanel buttonPanel;
+    private JScrollPane tableScrollPane;
     private JCheckBox meronymsCheckBox;
     private JButton okButton;
     private JMenuItem selectMenuItem;
@@ -105,7 +105,7 @@ public class AllSynsetsPanel extends JPanel {
         this.dialog.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
-                canceButtonActionPerformed(null);
+                cancelButtonActionPerformed(null);
             }            
         });
         
@@ -161,9 +161,9 @@ public class AllSynsetsPanel extends JPanel {
         contextMenu = new JPopupMenu();
         selectMenuItem = new JMenuItem();
         deselectMenuItem = new JMenuItem();
-        jScrollPane1 = new JScrollPane();
+        tableScrollPane = new JScrollPane();
         allSynsetsTable = new JTable();
-        jLabel1 = new JLabel();
+        filterLabel = new JLabel();
         beginsCheckBox = new JCheckBox();
         beginsTextField = new JTextField();
         includesCheckBox = new JCheckBox();
@@ -177,8 +177,8 @@ public class AllSynsetsPanel extends JPanel {
         meronymsCheckBox = new JCheckBox();
         causationsCheckBox = new JCheckBox();
         entailmentsCheckBox = new JCheckBox();
-        jPanel1 = new JPanel();
-        canceButton = new JButton();
+        buttonPanel = new JPanel();
+        cancelButton = new JButton();
         okButton = new JButton();
 
         selectMenuItem.setText("Selektieren");
@@ -210,16 +210,16 @@ public class AllSynsetsPanel extends JPanel {
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        jScrollPane1.setViewportView(allSynsetsTable);
+        tableScrollPane.setViewportView(allSynsetsTable);
 
-        jLabel1.setText("Nur Synsets anzeigen, welche WordSenses enthalten, die...");
+        filterLabel.setText("Nur Synsets anzeigen, welche WordSenses enthalten, die...");
 
         beginsCheckBox.setText("beginnen mit");
         beginsCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         beginsCheckBox.setMargin(new Insets(0, 0, 0, 0));
         beginsCheckBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
-                beginsCheckBoxcheckBoxItemStateChanged(evt);
+                beginsCheckBoxItemStateChanged(evt);
             }
         });
 
@@ -234,7 +234,7 @@ public class AllSynsetsPanel extends JPanel {
         includesCheckBox.setMargin(new Insets(0, 0, 0, 0));
         includesCheckBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
-                includesCheckBoxcheckBoxItemStateChanged(evt);
+                includesCheckBoxItemStateChanged(evt);
             }
         });
 
@@ -249,7 +249,7 @@ public class AllSynsetsPanel extends JPanel {
         endsCheckBox.setMargin(new Insets(0, 0, 0, 0));
         endsCheckBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
-                endsCheckBoxcheckBoxItemStateChanged(evt);
+                endsCheckBoxItemStateChanged(evt);
             }
         });
 
@@ -322,10 +322,10 @@ public class AllSynsetsPanel extends JPanel {
             }
         });
 
-        canceButton.setText("Abbrechen");
-        canceButton.addActionListener(new ActionListener() {
+        cancelButton.setText("Abbrechen");
+        cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                canceButtonActionPerformed(evt);
+                cancelButtonActionPerformed(evt);
             }
         });
 
@@ -336,25 +336,25 @@ public class AllSynsetsPanel extends JPanel {
             }
         });
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
+        buttonPanel.setLayout(buttonPanelLayout);
+        buttonPanelLayout.setHorizontalGroup(
+            buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup()
                 .addComponent(okButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(canceButton))
+                .addComponent(cancelButton))
         );
 
         // OK and cancel are kept at the same width.
-        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {canceButton, okButton});
+        buttonPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[] {cancelButton, okButton});
 
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        buttonPanelLayout.setVerticalGroup(
+            buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup()
                 .addContainerGap(38, Short.MAX_VALUE)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(canceButton)
+                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(cancelButton)
                     .addComponent(okButton)))
         );
 
@@ -365,7 +365,7 @@ public class AllSynsetsPanel extends JPanel {
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 839, Short.MAX_VALUE)
+                    .addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 839, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(layout.createSequentialGroup()
@@ -400,20 +400,20 @@ public class AllSynsetsPanel extends JPanel {
                                         .addComponent(endsTextField)))
                                 .addGap(20, 20, 20)
                                 .addComponent(entailmentsCheckBox))
-                            .addComponent(jLabel1))
+                            .addComponent(filterLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 48, Short.MAX_VALUE)
-                        .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
+                .addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(jLabel1)
+                        .addComponent(filterLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(beginsCheckBox)
@@ -431,7 +431,7 @@ public class AllSynsetsPanel extends JPanel {
                             .addComponent(entailmentsCheckBox)
                             .addComponent(hyponymsCheckBox)
                             .addComponent(meronymsCheckBox)))
-                    .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         
@@ -505,7 +505,7 @@ public class AllSynsetsPanel extends JPanel {
      * Cancels all selections. The last state will be restored.
      * @param evt ignored
      */
-    private void canceButtonActionPerformed(ActionEvent evt) {
+    private void cancelButtonActionPerformed(ActionEvent evt) {
 
         // The live set is refilled in place rather than replaced, so every holder of that set
         // object sees the restored contents.
@@ -532,7 +532,7 @@ public class AllSynsetsPanel extends JPanel {
         
     }                                             
 
-    private void endsCheckBoxcheckBoxItemStateChanged(ItemEvent evt) {                                                      
+    private void endsCheckBoxItemStateChanged(ItemEvent evt) {                                                      
         
         configureRowFilter();
         
@@ -547,7 +547,7 @@ public class AllSynsetsPanel extends JPanel {
         
     }                                                 
 
-    private void includesCheckBoxcheckBoxItemStateChanged(ItemEvent evt) {                                                          
+    private void includesCheckBoxItemStateChanged(ItemEvent evt) {                                                          
         
         configureRowFilter();
         
@@ -562,7 +562,7 @@ public class AllSynsetsPanel extends JPanel {
         
     }                                               
 
-    private void beginsCheckBoxcheckBoxItemStateChanged(ItemEvent evt) {                                                        
+    private void beginsCheckBoxItemStateChanged(ItemEvent evt) {                                                        
         
         configureRowFilter();
         

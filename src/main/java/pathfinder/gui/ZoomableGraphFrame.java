@@ -82,7 +82,7 @@ public abstract class ZoomableGraphFrame extends JFrame {
     /**
      * Der Separator zwischen der Zoom-Schaltfläche und der Checkbox.
      */
-    private javax.swing.JSeparator jSeparator1;
+    private javax.swing.JSeparator toolBarSeparator;
     /**
      * Schaltfläche für das Zurücksetzen des Zooms.
      */
@@ -168,7 +168,7 @@ public abstract class ZoomableGraphFrame extends JFrame {
         graphScrollPane = new javax.swing.JScrollPane();
         toolBar = new javax.swing.JToolBar();
         resetZoomButton = new javax.swing.JButton();
-        jSeparator1 = new javax.swing.JSeparator();
+        toolBarSeparator = new javax.swing.JSeparator();
         zoomCheckBox = new javax.swing.JCheckBox();
 
         // Closing the window only disposes it and does not end the application.
@@ -191,10 +191,10 @@ public abstract class ZoomableGraphFrame extends JFrame {
 
         toolBar.add(resetZoomButton);
 
-        jSeparator1.setOrientation(javax.swing.SwingConstants.VERTICAL);
+        toolBarSeparator.setOrientation(javax.swing.SwingConstants.VERTICAL);
         // Caps the width at 10 so the separator does not stretch across the toolbar.
-        jSeparator1.setMaximumSize(new java.awt.Dimension(10, 32767));
-        toolBar.add(jSeparator1);
+        toolBarSeparator.setMaximumSize(new java.awt.Dimension(10, 32767));
+        toolBar.add(toolBarSeparator);
 
         // The marquee zooms by default; the box must be unchecked to select cells.
         zoomCheckBox.setSelected(true);
