@@ -33,7 +33,7 @@ public class SynsetGraph extends DefaultDirectedWeightedGraph<Synset, SynsetRela
     private static final int BELLMAN_FORD_CACHE_SIZE = 10;
 
     /** zugrunde liegende Datenstruktur */
-    protected pathfinder.GraphDataStructure gds;
+    protected GraphDataStructure gds;
     /** Soll dieser Graph nur den Relationstyp graphRelationType enthalten? */
     protected SynsetRelationEdge.RelationType graphRelationType;
     /** Der Name des Graphen. In dieser Anwendung 'GermaNet-Graphen'.*/
